@@ -14,7 +14,7 @@ import org.apache.commons.logging.LogFactory;
 public final class  Messages  {
   private static Messages instance;
   private static final HashMap BUNDLES = new HashMap();  
-  private static final String BUNDLE_NAME = " com.torvatec.kr.gki.exception.KrGkiExceptionMessages";
+  private static final String BUNDLE_NAME = "com.torvatec.kr.gki.exception.KrGkiExceptionMessages";
   private final static Locale DE = Locale.GERMAN;
   private final static Locale EN = Locale.ENGLISH; 
   private static Log log = LogFactory.getLog(Messages.class);
@@ -45,9 +45,8 @@ public final class  Messages  {
   {     
     log.debug("+Messages.getStringLocalized");
     String s = "";
-    // Compares locales by identity, so only the DE constant object selects German. Every other
-    // locale uses English.
-    ResourceBundle bundle = (locale == DE) ? (ResourceBundle) BUNDLES.get("krGki_de") : (ResourceBundle) BUNDLES.get("krGki_en");
+    // German for any locale equal to DE, English for every other locale.
+    ResourceBundle bundle = DE.equals(locale) ? (ResourceBundle) BUNDLES.get("krGki_de") : (ResourceBundle) BUNDLES.get("krGki_en");
     if(bundle == null)
     {
         log.error("Bundle was not found for: " +key+ "!!");
