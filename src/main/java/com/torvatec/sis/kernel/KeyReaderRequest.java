@@ -117,7 +117,7 @@ public class KeyReaderRequest {
                 // Calendar months are zero-based, so a month field of 3 is stored as 2.
                 cal.set(Calendar.MONTH, intDate[1] - 1);
                 cal.set(Calendar.DAY_OF_MONTH, intDate[2]);
-                cal.set(Calendar.HOUR, intDate[3]);
+                cal.set(Calendar.HOUR_OF_DAY, intDate[3]);
                 cal.set(Calendar.MINUTE, intDate[4]);
                 cal.set(Calendar.SECOND, intDate[5]);
                 readin.setTime(cal.getTimeInMillis());

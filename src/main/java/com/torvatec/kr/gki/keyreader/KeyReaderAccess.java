@@ -28,8 +28,8 @@ public class KeyReaderAccess {
 
     /**
      * Maps a reader error code to an exception: 0 means no key, -1..-6 communication, -7..-13
-     * protocol, and 90..99 DLL. Any other code gives null, and retrieveKeydata then returns
-     * normally.
+     * protocol, and 90..98 DLL. Any other code gives null: retrieveKeydata then throws
+     * TimeoutException for 99 and returns normally for the rest.
      */
     private KeyReaderException exceptionFactory(int code) {
         KeyReaderException e = null;
@@ -48,7 +48,7 @@ public class KeyReaderAccess {
         {
             e = new KeyReaderProtocolException(code);
         } 
-        else if (90 <= code && code <= 99)
+        else if (90 <= code && code <= 98)
         {
             e = new KeyReaderAccessDLLException(code);
         }
